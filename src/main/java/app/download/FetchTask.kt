@@ -1,0 +1,38 @@
+package app.download
+
+import app.flow.Scope
+import app.model.Target
+import app.upload.FileToUploadInfo
+import app.util.PluginHelper
+import java.net.HttpURLConnection
+
+class FetchTask(
+    private val downloader: Downloader,
+    private val target: Target,
+) : suspend (Scope) -> Unit {
+
+    override suspend fun invoke(scope: Scope) {
+        // Failures are captured here and pass through wrapError before getOrThrow rethrows them.
+        val result = runCatching<Unit> {
+            val pair = downloader.openUpload(target)
+            val info: FileToUploadInfo = pair.first
+            val head: HttpURLConnection = pair.second
+            try {
+                val extra = downloader.buildRequestBody(head, target, info)
+                // Whichever body write ran, its returned length is what readResponse receives.
+                val length: Long = if (extra != null) {
+                    downloader.writeRequestBody(head, extra, info, ProgressLambda(scope))
+                } else {
+                    val collect = CollectLambda(scope)
+                    downloader.writeFileBody(head, info, collect)
+                }
+                val consume = ConsumeLambda(scope)
+                downloader.readResponse(head, length, consume)
+            } finally {
+                // Runs even when building, writing or reading throws.
+                head.disconnect()
+            }
+        }
+        PluginHelper.wrapError(result).getOrThrow()
+    }
+}

@@ -1,0 +1,8 @@
+package collect;
+
+import listsupport.SequenceSupport;
+
+/**
+ * Adds no members of its own; everything comes from SequenceSupport.
+ */
+public abstract class SequenceBase extends SequenceSupport {}
