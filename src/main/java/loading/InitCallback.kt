@@ -1,0 +1,10 @@
+package loading
+
+/**
+ * Hears how loading ended.
+ */
+interface InitCallback {
+    fun onLoaded()
+
+    fun onFailed(throwable: Throwable?)
+}
