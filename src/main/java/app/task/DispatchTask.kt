@@ -145,7 +145,7 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
                 val initCallback = arg as InitCallback
                 val executor = extra as ThreadPoolExecutor?
                 try {
-                    val fontConfig = FontRequestLoader.createFontConfig(emojiDelegate.context as Context)
+                    val fontConfig = FontRequestLoader.createFontConfig(emojiDelegate.target as Context)
                     if (fontConfig != null) {
                         val loader = fontConfig.b as o_2
                         // The executor is assigned while holding the loader's lock.

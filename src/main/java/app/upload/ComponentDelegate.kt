@@ -220,7 +220,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         return view.left - (view.layoutParams as ListLayoutParams).decorInsets.left - view2.leftMargin
     }
 
-    override fun onMenuModeChange(menu: MenuModel?) {
+    override fun onMenuModeChange(menu: MenuModel) {
         val compatDelegate = this.target as ToolbarMenuCallback
         // If the overflow menu is showing, the panel is reported closed. Otherwise it opens only
         // when onPreparePanel agrees.
@@ -434,8 +434,8 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         // the descriptor length, or to 0 when no descriptor is returned.
         val nameIndex = Integer.valueOf(cursor.getColumnIndex(OpenableColumns.SIZE)).toInt()
         val size = if (nameIndex >= 0) {
-            val sizeString: String = cursor.getString(nameIndex)
-            sizeString.toLongOrNull()
+            val sizeString: String? = cursor.getString(nameIndex)
+            sizeString?.toLongOrNull()
         } else null
 
         val finalSize = size ?: run {

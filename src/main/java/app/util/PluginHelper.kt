@@ -19,10 +19,8 @@ import app.error.UnknownErrorWrapper
 import app.file.PathResolver
 import app.function.ValueFormatter
 import app.guard.ExceptionGuard
-import app.init.InitCallback
 import app.model.CopyArgs
 import app.model.DirectoryArgs
-import app.result.ResultUnwrapper
 import app.service.ServiceStub
 import app.storage.FileLocation
 import app.store.ResultStore
@@ -228,9 +226,9 @@ object PluginHelper {
     }
 
     // Returns the result unchanged unless it holds an exception, which is mapped to a bridge error
-    fun wrapError(error: Any?): Any? {
-        val ex = ResultUnwrapper.exceptionOf(error) ?: return error
-        return android.support.v4.media.session.a_2.g(
+    fun <T> wrapError(error: Result<T>): Result<T> {
+        val ex = error.exceptionOrNull() ?: return error
+        return Result.failure(
             when (ex) {
                 is BridgeException -> ex
                 is FileNotFoundException -> FileNotFoundWrapper(ex)
@@ -250,7 +248,7 @@ object PluginHelper {
         try {
             closeable.close()
         } catch (suppressed: Throwable) {
-            InitCallback.addSuppressed(primary, suppressed)
+            primary.addSuppressed(suppressed)
         }
     }
 

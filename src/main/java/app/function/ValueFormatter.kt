@@ -1,0 +1,5 @@
+package app.function
+
+fun interface ValueFormatter {
+    fun invoke(value: Any?): Any?
+}

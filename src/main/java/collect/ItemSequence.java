@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.Iterator;
+
+public interface ItemSequence {
+  Iterator iterator();
+}

@@ -1,0 +1,5 @@
+package edit
+
+import android.widget.EditText
+
+class EditTextHelper(val editText: EditText)

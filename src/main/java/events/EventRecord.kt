@@ -1,0 +1,3 @@
+package events
+
+data class EventRecord(val backendName: String)

@@ -1,0 +1,3 @@
+package exceptions
+
+open class AuthException(message: String?) : Exception(message)

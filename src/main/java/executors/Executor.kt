@@ -1,0 +1,5 @@
+package executors
+
+fun interface Executor {
+    fun execute(runnable: Runnable)
+}

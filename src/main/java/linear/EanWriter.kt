@@ -1,0 +1,13 @@
+package linear
+
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.oned.EAN13Writer
+import matrix.EncodedMatrix
+
+/** Writes EAN-13 codes through zxing, at least [size] wide and high (0: natural size). */
+class EanWriter(private val size: Int) {
+    @Suppress("UNCHECKED_CAST")
+    fun encode(contents: String, format: Int, hints: Map<*, *>?): EncodedMatrix =
+        EAN13Writer().encode(contents, BarcodeFormat.entries[format - 1], size, size, hints as Map<EncodeHintType, *>?)
+}

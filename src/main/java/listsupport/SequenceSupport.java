@@ -1,0 +1,3 @@
+package listsupport;
+
+public abstract class SequenceSupport {}

@@ -1,0 +1,3 @@
+package matrix
+
+typealias EncodedMatrix = com.google.zxing.common.BitMatrix

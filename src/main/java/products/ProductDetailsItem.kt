@@ -1,0 +1,3 @@
+package products
+
+data class ProductDetailsItem(val productId: String, val productType: String)

@@ -1,0 +1,13 @@
+package service;
+
+import android.util.Log;
+
+public final class ServiceLogger {
+  public void info(String message) {
+    Log.i("ServiceConnection", message);
+  }
+
+  public void error(Throwable t, String format, Object... args) {
+    Log.e("ServiceConnection", String.format(format, args), t);
+  }
+}

@@ -1,0 +1,3 @@
+package service;
+
+public abstract class ServiceTask implements Runnable {}

@@ -1,0 +1,6 @@
+package supplier
+
+/** Gives a value on demand. */
+interface ValueSupplier {
+    fun get(): Any?
+}

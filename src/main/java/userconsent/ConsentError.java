@@ -1,0 +1,11 @@
+package userconsent;
+
+public final class ConsentError {
+  public final int code;
+  public final String message;
+
+  public ConsentError(int code, String message) {
+    this.code = code;
+    this.message = message;
+  }
+}

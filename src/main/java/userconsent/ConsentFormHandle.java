@@ -1,0 +1,5 @@
+package userconsent;
+
+public interface ConsentFormHandle {
+  void show(FormDismissListener listener);
+}

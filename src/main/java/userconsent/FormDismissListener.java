@@ -1,0 +1,5 @@
+package userconsent;
+
+public interface FormDismissListener {
+  void onConsentFormDismissed(ConsentError formError);
+}

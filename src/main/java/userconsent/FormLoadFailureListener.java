@@ -1,0 +1,5 @@
+package userconsent;
+
+public interface FormLoadFailureListener {
+  void onConsentFormLoadFailure(ConsentError error);
+}

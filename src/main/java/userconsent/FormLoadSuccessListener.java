@@ -1,0 +1,5 @@
+package userconsent;
+
+public interface FormLoadSuccessListener {
+  void onConsentFormLoadSuccess(ConsentFormHandle form);
+}

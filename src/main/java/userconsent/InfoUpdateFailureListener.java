@@ -1,0 +1,5 @@
+package userconsent;
+
+public interface InfoUpdateFailureListener {
+  void onConsentInfoUpdateFailure(ConsentError error);
+}

@@ -1,0 +1,5 @@
+package userconsent;
+
+public interface InfoUpdateSuccessListener {
+  void onConsentInfoUpdateSuccess();
+}

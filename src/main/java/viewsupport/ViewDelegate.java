@@ -1,0 +1,3 @@
+package viewsupport;
+
+public class ViewDelegate {}

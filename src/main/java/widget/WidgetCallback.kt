@@ -1,0 +1,5 @@
+package widget
+
+interface WidgetCallback
+
+interface WidgetListener
