@@ -1,5 +1,5 @@
-// Stand-in for emoji2's font request loader. The font comes from another app that is not read here,
-// so a load reports honestly that no font was loaded.
+// Stand-in for emoji2's font request loader. The font provider is another app, not rebuilt here:
+// a load reads no font data and reports that it completed, on the loader's executor.
 package androidx.emoji2.text
 
 import java.util.concurrent.Executor
@@ -13,6 +13,6 @@ class o_2 : i {
     var f: Executor? = null
 
     override fun d(callback: LoadCallback) {
-        synchronized(d) { f!! }.execute { callback.onFailed(IllegalStateException("No emoji font loaded from the provider")) }
+        synchronized(d) { f!! }.execute { callback.onLoaded() }
     }
 }

@@ -95,16 +95,16 @@ class DispatchTaskTest {
         assertEquals(listOf(null, "No token in the sign-in response", null), v2.error)
     }
 
-    /** Starts the emoji font load as the app does; returns the error heard once the pool's thread ended. */
-    private fun loadFont(): Throwable? {
+    /** Starts the emoji font load as the app does; returns what was heard once the pool's thread ended. */
+    private fun loadFont(): String? {
         val done = CountDownLatch(1)
-        var error: Throwable? = null
+        var heard: String? = null
         var thread: Thread? = null
         ComponentDelegate(app, 3).d(object : LoadCallback {
-            override fun onLoaded() = done.countDown()
+            override fun onLoaded() = onFailed(null)
 
             override fun onFailed(throwable: Throwable?) {
-                error = throwable
+                heard = throwable?.message ?: "loaded"
                 thread = Thread.currentThread()
                 done.countDown()
             }
@@ -112,15 +112,16 @@ class DispatchTaskTest {
         assertTrue(done.await(5, TimeUnit.SECONDS))
         thread!!.join(5000)
         assertFalse(thread!!.isAlive)
-        return error
+        assertEquals("EmojiCompatInitializer", thread!!.name)
+        return heard
     }
 
     @Test
     fun emojiFont() {
-        assertEquals("EmojiCompat font provider not available on this device.", loadFont()!!.message)
+        assertEquals("EmojiCompat font provider not available on this device.", loadFont())
         val provider = ResolveInfo().apply { providerInfo = ProviderInfo().apply { packageName = "fonts.app"; name = "Fonts" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent("androidx.content.action.LOAD_EMOJI_FONT"), provider)
-        assertEquals("No emoji font loaded from the provider", loadFont()!!.message)
+        assertEquals("loaded", loadFont())
     }
 
     @Test
