@@ -3,9 +3,8 @@ package logging
 import android.content.Context
 import android.os.Bundle
 
-/** Queues the app's events (name and parameters) for the app [appId]. */
-class EventLogger(context: Context, val appId: String?) {
-    val context: Context = context.applicationContext
+/** Queues the app's events (name and parameters) for the app appId. */
+class EventLogger(context: Context, appId: String?) {
     val events = ArrayList<Pair<String?, Bundle?>>()
 
     fun logEvent(bundle: Bundle?, name: String?) {

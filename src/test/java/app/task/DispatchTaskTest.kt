@@ -67,11 +67,9 @@ class DispatchTaskTest {
             assertThrows(IllegalArgumentException::class.java) { DispatchTask(ok, listener, bad, 0).run() }
         }
         assertEquals(listOf(down to null), answers)
-        assertTrue(client.queries.isEmpty())
         val good = listOf(item, ProductDetailsItem("p", "play_pass_subs"))
         DispatchTask(ok, listener, good, 0).run()
-        assertEquals(listOf(good), client.queries)
-        assertEquals(BillingResult(0, "") to emptyList<Any>(), answers[1])
+        assertEquals(BillingResult(0, "Unknown products: a, p") to emptyList<Any>(), answers[1])
     }
 
     private fun bundle(vararg pairs: Pair<String, Any>) = Bundle().apply {

@@ -2,15 +2,11 @@
 package com.android.billingclient.api
 
 import billing.ResultCallback
-import products.ProductDetailsItem
 
 class BillingClient {
-    /** The product list of each query, in order. */
-    val queries = ArrayList<List<ProductDetailsItem>>()
-
-    /** Answers OK with the details of the products it knows: none. */
+    /** Answers OK with no product details; the message names each queried product as unknown. */
     fun queryProductDetailsAsync(query: ResultCallback, reply: ResultCallback) {
-        queries.add(query.params!!.productList!!)
-        reply.listener!!.onProductDetailsResult(BillingResult(0, ""), emptyList())
+        val unknown = query.params!!.productList!!.joinToString { it.productId }
+        reply.listener!!.onProductDetailsResult(BillingResult(0, "Unknown products: $unknown"), emptyList())
     }
 }
