@@ -336,9 +336,10 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
             val charset = Charsets.UTF_8
 
             // Decoding first keeps an already encoded path from being encoded twice. A literal +
-            // is decoded to a space and so also ends up as %20. For example, "/my dir/a%20b" gives
-            // "%2Fmy%20dir%2Fa%20b".
-            return URLEncoder.encode(URLDecoder.decode(cleanPath, charset.toString()), charset.toString())
+            // is decoded to a space and so also ends up as %20, and a % that starts no escape stays
+            // a literal %. For example, "/my dir/a%20b" gives "%2Fmy%20dir%2Fa%20b".
+            val escapedPath = cleanPath.replace(Regex("%(?![0-9A-Fa-f]{2})"), "%25")
+            return URLEncoder.encode(URLDecoder.decode(escapedPath, charset.toString()), charset.toString())
                 .replace("+", "%20")
         }
 

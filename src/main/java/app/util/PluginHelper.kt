@@ -183,7 +183,7 @@ object PluginHelper {
                     serialized.split(",".toRegex()).toTypedArray()
                 } ?: emptyArray<String>()
                 val existingSet = linkedSetOf(*existingList)
-                if (existingSet.contains(normalizedEntry)) return
+                if (existingSet.contains(normalizedEntry)) continue
                 val updated = StringBuilder()
                 when {
                     existingList.isEmpty() -> updated.append(normalizedEntry)

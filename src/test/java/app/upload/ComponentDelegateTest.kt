@@ -180,8 +180,8 @@ class ComponentDelegateTest {
         assertTrue(ComponentDelegate(19).target is SharedPreferences)
         assertSame(Looper.getMainLooper(), (ComponentDelegate(1).target as Handler).looper)
         assertEquals(7, ComponentDelegate(ValueHolder(7), 0).get())
-        assertEquals(listOf("%2Fa%20b%2Fc", "a%20b", "a", "%2Fmy%20dir%2Fa%20b"),
-            listOf("file:///a b/c", "file:/a%20b", "file:a", "/my dir/a%20b").map(ComponentDelegate::encodeFilePath))
+        assertEquals(listOf("%2Fa%20b%2Fc", "a%20b", "a", "%2Fmy%20dir%2Fa%20b", "50%25%20a"),
+            listOf("file:///a b/c", "file:/a%20b", "file:a", "/my dir/a%20b", "50% a").map(ComponentDelegate::encodeFilePath))
         val uri = Uri.fromFile(File.createTempFile("size", null).apply { writeBytes(ByteArray(5)); deleteOnExit() })
         val d = ComponentDelegate(ctx.contentResolver, 0)
         fun size(column: String, value: String?) = d.getFileSize(MatrixCursor(arrayOf(column)).apply { addRow(arrayOf(value)); moveToFirst() }, uri)

@@ -53,10 +53,11 @@ class PluginHelperTest {
     fun appendCappedEntries() {
         (1..6).forEach { PluginHelper.appendCappedEntries(hashMapOf("k" to " V$it ")) }
         val kept = (2..6).joinToString(",") { TextUtils.hash("v$it") }
-        PluginHelper.appendCappedEntries(hashMapOf("k" to "v4"))
+        PluginHelper.appendCappedEntries(hashMapOf("k" to "v4", "n" to "x"))
         assertEquals(kept, ConfigStore.entries["k"])
         FutureTask {}.also(ExecutorHolder.getExecutor()::execute).get()
-        assertEquals(kept, JSONObject(ConfigStore.prefs().getString(ConfigStore.KEY, null)!!).getString("k"))
+        val saved = JSONObject(ConfigStore.prefs().getString(ConfigStore.KEY, null)!!)
+        assertEquals(listOf(kept, TextUtils.hash("x")), listOf(saved.getString("k"), saved.getString("n")))
     }
 
     @Test
