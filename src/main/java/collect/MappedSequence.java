@@ -1,19 +1,18 @@
 package collect;
 
-import common.Transform;
-
 import java.util.Iterator;
 
-import sequences.SourceSequence;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazy view: elements are transformed only as a MappingIterator walks them.
  */
-public final class MappedSequence implements ItemSequence {
-  public final SourceSequence sequence;
-  public final Transform transform;
+public final class MappedSequence implements Sequence {
+  public final Sequence sequence;
+  public final Function1 transform;
 
-  public MappedSequence(SourceSequence sequence, Transform transform) {
+  public MappedSequence(Sequence sequence, Function1 transform) {
     this.sequence = sequence;
     this.transform = transform;
   }

@@ -2,18 +2,15 @@ package collect;
 
 import java.util.Iterator;
 
-import markers.ReadOnlyMarker;
-import sequences.SourceIterator;
-import sequences.SourceSequence;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class MappingIterator implements Iterator, ReadOnlyMarker {
+public final class MappingIterator implements Iterator, KMappedMarker {
   public final MappedSequence source;
   public final Iterator inner;
 
   public MappingIterator(MappedSequence source) {
     this.source = source;
-    SourceSequence seq = source.sequence;
-    inner = new SourceIterator(seq);
+    inner = source.sequence.iterator();
   }
 
   @Override

@@ -2,21 +2,18 @@ package collect;
 
 import java.util.Iterator;
 
-import markers.ReadOnlyMarker;
-import sequences.SourceIterator;
-import sequences.SourceSequence;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
-public final class SequenceIterable implements Iterable, ReadOnlyMarker {
-  public final SourceSequence sequence;
+public final class SequenceIterable implements Iterable, KMappedMarker {
+  public final Sequence sequence;
 
-  public SequenceIterable(SourceSequence sequence) {
+  public SequenceIterable(Sequence sequence) {
     this.sequence = sequence;
   }
 
   @Override
   public final Iterator iterator() {
-    SourceSequence sequence;
-    sequence = this.sequence;
-    return new SourceIterator(sequence);
+    return sequence.iterator();
   }
 }

@@ -1,11 +1,11 @@
 package graphics;
 
-import memcache.BoundedCache;
+import android.util.LruCache;
 
 public final class CacheHolder {
   public static final CacheHolder instance = new CacheHolder();
   /**
    * One process-wide cache, created once with the bound 20.
    */
-  public final BoundedCache cache = new BoundedCache(20);
+  public final LruCache cache = new LruCache(20);
 }

@@ -2,24 +2,24 @@ package collect;
 
 import static org.junit.Assert.*;
 
-import common.EmptyItemList;
-import common.Transform;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
 import org.junit.Test;
-import sequences.SourceSequence;
 
 public class ListsTest {
   @Test
   public void toListMapsOncePerPassAndIterablesWalkSource() {
     int[] runs = {0};
-    Transform twice = v -> {
+    Function1<Object, Object> twice = v -> {
       runs[0]++;
       return (Integer) v * 2;
     };
-    assertSame(EmptyItemList.INSTANCE, Lists.toList(new MappedSequence(new SourceSequence(), twice)));
-    assertEquals(List.of(2), Lists.toList(new MappedSequence(new SourceSequence(1), twice)));
-    MappedSequence seq = new MappedSequence(new SourceSequence(1, 2, 3), twice);
+    assertSame(CollectionsKt.emptyList(), Lists.toList(new MappedSequence(SequencesKt.emptySequence(), twice)));
+    assertEquals(List.of(2), Lists.toList(new MappedSequence(SequencesKt.sequenceOf(1), twice)));
+    MappedSequence seq = new MappedSequence(SequencesKt.sequenceOf(1, 2, 3), twice);
     assertEquals(1, runs[0]);
     List list = Lists.toList(seq);
     assertTrue(list instanceof ArrayList);
@@ -28,7 +28,7 @@ public class ListsTest {
     assertEquals(7, runs[0]);
     assertThrows(UnsupportedOperationException.class, () -> seq.iterator().remove());
     StringBuilder out = new StringBuilder();
-    for (Object o : new SequenceIterable(new SourceSequence("a", "b", "c"))) {
+    for (Object o : new SequenceIterable(SequencesKt.sequenceOf("a", "b", "c"))) {
       out.append(o);
     }
     assertEquals("abc", out.toString());

@@ -2,8 +2,8 @@ package graphics;
 
 import static org.junit.Assert.*;
 
+import android.util.LruCache;
 import java.util.ArrayList;
-import memcache.BoundedCache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,7 @@ public class CacheKeyTest {
 
   @Test
   public void cacheKeepsTwentyAndEvictsLeastRecentlyUsed() {
-    BoundedCache cache = CacheHolder.instance.cache;
+    LruCache cache = CacheHolder.instance.cache;
     for (int i = 0; i < 20; i++) {
       cache.put(i, i);
     }

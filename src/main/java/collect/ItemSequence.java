@@ -1,7 +1,0 @@
-package collect;
-
-import java.util.Iterator;
-
-public interface ItemSequence {
-  Iterator iterator();
-}

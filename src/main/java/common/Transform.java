@@ -1,5 +1,0 @@
-package common;
-
-public interface Transform {
-  Object invoke(Object value);
-}

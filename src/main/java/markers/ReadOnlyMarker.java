@@ -1,3 +1,0 @@
-package markers;
-
-public interface ReadOnlyMarker {}
