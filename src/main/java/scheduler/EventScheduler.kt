@@ -5,7 +5,7 @@ import app.task.DispatchTask
 import backends.TransportBackend
 import events.EventRecord
 import events.TransportEvent
-import executors.Executor
+import java.util.concurrent.Executor
 import java.util.logging.Logger
 
 /** Schedules events to the backend their record names; [store] keeps each record's event and attempt. */

@@ -1,13 +1,13 @@
 package app.download
 
-import app.flow.Scope
 import app.model.Chunk
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits each chunk to the scope; FetchTask uses it for readResponse.
  */
 class ConsumeLambda(
-    private val scope: Scope,
+    private val scope: FlowCollector<Chunk>,
 ) : suspend (Chunk) -> Unit {
 
     override suspend fun invoke(chunk: Chunk) {

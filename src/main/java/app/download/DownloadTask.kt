@@ -1,20 +1,21 @@
 package app.download
 
-import app.flow.Scope
+import app.model.Chunk
 import app.model.Request
 import app.model.Response
 import app.model.ResponseData
 import app.net.Streams
 import app.util.PluginHelper
+import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 import java.net.HttpURLConnection
 
 class DownloadTask(
     private val downloader: Downloader,
     private val request: Request,
-) : suspend (Scope) -> Unit {
+) : suspend (FlowCollector<Chunk>) -> Unit {
 
-    override suspend fun invoke(state: Scope) {
+    override suspend fun invoke(state: FlowCollector<Chunk>) {
         // runCatching also captures cancellation; every failure passes through wrapError before
         // getOrThrow rethrows it.
         val result = runCatching<Unit> {

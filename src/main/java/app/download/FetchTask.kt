@@ -1,17 +1,18 @@
 package app.download
 
-import app.flow.Scope
+import app.model.Chunk
 import app.model.Target
 import app.upload.FileToUploadInfo
 import app.util.PluginHelper
+import kotlinx.coroutines.flow.FlowCollector
 import java.net.HttpURLConnection
 
 class FetchTask(
     private val downloader: Downloader,
     private val target: Target,
-) : suspend (Scope) -> Unit {
+) : suspend (FlowCollector<Chunk>) -> Unit {
 
-    override suspend fun invoke(scope: Scope) {
+    override suspend fun invoke(scope: FlowCollector<Chunk>) {
         // Failures are captured here and pass through wrapError before getOrThrow rethrows them.
         val result = runCatching<Unit> {
             val pair = downloader.openUpload(target)

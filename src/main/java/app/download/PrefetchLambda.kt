@@ -1,13 +1,13 @@
 package app.download
 
-import app.flow.Scope
 import app.model.Chunk
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Passes each chunk straight to the scope it was built with.
  */
 class PrefetchLambda(
-    private val state: Scope,
+    private val state: FlowCollector<Chunk>,
 ) : suspend (Chunk) -> Unit {
 
     override suspend fun invoke(data: Chunk) {

@@ -18,7 +18,6 @@ import events.TransportEvent
 import host.ActivityHost
 import products.ProductDetailsItem
 import scheduler.EventScheduler
-import executors.Executor
 import predraw.PreDrawHelper
 import predraw.PreDrawHelperApi31
 import predraw.PreDrawListener
@@ -199,7 +198,7 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
                     }
                     val decorated = (backend as TransportBackend).decorate(transportEvent)
                     val executor = eventScheduler.executor
-                    (executor as Executor).execute(ScheduleRunnable(eventScheduler, eventRecord, decorated, 1))
+                    executor.execute(ScheduleRunnable(eventScheduler, eventRecord, decorated, 1))
                     return
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)

@@ -10,10 +10,6 @@ import edit.EditTextHelper
 
 import format.FormatNames
 
-import handler.HandlerFactory
-
-import inputcontent.PlatformContentInfo
-
 import legacy.LegacyContentInfo
 
 import linear.EanWriter
@@ -28,10 +24,7 @@ import loader.LoadCallback
 
 import logging.EventLogger
 
-import matrix.EncodedMatrix
-
 import menu.MenuCallback
-import menu.MenuModel
 
 import provider.ValueHolder
 
@@ -47,7 +40,6 @@ import app.task.DispatchTask
 
 import viewcompat.ContentInfoWrapper
 import viewcompat.ItemPosition
-import viewcompat.ViewCompatState
 
 import widget.WidgetCallback
 import widget.WidgetListener
@@ -65,8 +57,10 @@ import android.os.Looper
 import android.provider.OpenableColumns
 import android.util.Log
 import android.view.ContentInfo
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.inputmethod.InputContentInfo
 import android.widget.EditText
 
 import androidx.emoji2.text.i
@@ -79,6 +73,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.zxing.common.BitMatrix
 
 import java.io.FileNotFoundException
 import java.io.UnsupportedEncodingException
@@ -136,7 +131,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
      */
     constructor(observer: Uri, event: ClipDescription, mimeTypes: Uri) {
         this.type = 5
-        this.target = if (Build.VERSION.SDK_INT >= 25) PlatformContentInfo(observer, event, mimeTypes) else LegacyContentInfo(observer, event, mimeTypes, 6)
+        this.target = if (Build.VERSION.SDK_INT >= 25) InputContentInfo(observer, event, mimeTypes) else LegacyContentInfo(observer, event, mimeTypes, 6)
     }
 
     /**
@@ -154,7 +149,6 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     override fun perform(view: View): Boolean {
         val swipeDismissBehavior = this.target as SwipeDismissBehavior<*>
         if (swipeDismissBehavior.v(view)) {
-            val registry = ViewCompatState.registry
             // A layoutDirection of 1 is right-to-left.
             val swipeLeft = view.layoutDirection == 1
             val swipeDirection = swipeDismissBehavior.d
@@ -170,7 +164,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         return false
     }
 
-    override fun onMenuItemSelected(menu: MenuModel?, item: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menu: Menu?, item: MenuItem?): Boolean {
         return false
     }
 
@@ -220,7 +214,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         return view.left - (view.layoutParams as ListLayoutParams).decorInsets.left - view2.leftMargin
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: Menu) {
         val compatDelegate = this.target as ToolbarMenuCallback
         // If the overflow menu is showing, the panel is reported closed. Otherwise it opens only
         // when onPreparePanel agrees.
@@ -245,7 +239,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         return (this.target as ListLayoutManager).childAt(index)
     }
 
-    override fun encode(string: String?, length: Int, int: EnumMap<*, *>?): EncodedMatrix {
+    override fun encode(string: String?, length: Int, int: EnumMap<*, *>?): BitMatrix {
         // Every format other than 15 is rejected.
         if (length != 15) {
             throw IllegalArgumentException("Can only encode UPC-A, but got " + FormatNames.nameOf(length))
@@ -292,7 +286,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
             // From API 28 the factory builds the handler. Below that, the three-argument
             // constructor is called by reflection with true as the boolean.
             return if (Build.VERSION.SDK_INT >= 28) {
-                HandlerFactory.create(mainThread)
+                Handler.createAsync(mainThread)
             } else {
                 try {
                     Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, java.lang.Boolean.TYPE).newInstance(mainThread, null, java.lang.Boolean.TRUE)

@@ -8,7 +8,6 @@ import android.util.Log
 import android.util.LongSparseArray
 import android.util.TypedValue
 import app.common.TextUtils
-import app.compat.ArrayCleaner
 import app.core.ExecutorHolder
 import app.data.ConfigStore
 import app.error.BridgeException
@@ -59,7 +58,7 @@ object PluginHelper {
     var resourcesImplFieldFetched: Boolean = false
 
     // Reads android.content.res.ThemedResourceCache#mUnthemedEntries via reflection
-    // (class and field looked up once) and clears it through ArrayCleaner
+    // (class and field looked up once) and clears it
     fun flushThemedResourceCache(cache: Any?) {
         if (!classLookupAttempted) {
             try {
@@ -86,7 +85,7 @@ object PluginHelper {
             null
         }
         if (entries != null) {
-            ArrayCleaner.clear(entries)
+            entries.clear()
         }
     }
 

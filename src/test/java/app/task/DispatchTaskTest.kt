@@ -26,10 +26,10 @@ import com.getcapacitor.cordova.MockCordovaWebViewImpl
 import com.google.android.gms.common.util.BiConsumer
 import events.EventRecord
 import events.TransportEvent
-import executors.Executor
 import host.ActivityHost
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.logging.Handler
 import java.util.logging.LogRecord

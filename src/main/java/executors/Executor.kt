@@ -1,5 +1,0 @@
-package executors
-
-fun interface Executor {
-    fun execute(runnable: Runnable)
-}

@@ -1,9 +1,0 @@
-package handler
-
-import android.os.Handler
-import android.os.Looper
-
-object HandlerFactory {
-    /** An asynchronous Handler on [looper]. */
-    fun create(looper: Looper): Handler = Handler.createAsync(looper)
-}

@@ -1,3 +1,0 @@
-package matrix
-
-typealias EncodedMatrix = com.google.zxing.common.BitMatrix
