@@ -41,14 +41,12 @@ public final class PluginTaskListener implements InfoUpdateFailureListener, Form
       InAppReview.a(call, task);
       break;
     default:
-      PluginCall pluginCall;
       if (task.isSuccessful()) {
         switch (kind) {
         // Kind 8 builds the same sign-in result as the default branch.
         case 8:
           AuthResult result = (AuthResult) task.getResult();
-          pluginCall = call;
-          pluginCall.resolve(AuthResultMapper.buildSignInResult(result.getUser(), result.getCredential(), null, null, null, null, result.getAdditionalUserInfo()));
+          call.resolve(AuthResultMapper.buildSignInResult(result.getUser(), result.getCredential(), null, null, null, null, result.getAdditionalUserInfo()));
           break;
         case 9:
           // Kind 9 returns only the user, not the full sign-in result.
@@ -56,23 +54,19 @@ public final class PluginTaskListener implements InfoUpdateFailureListener, Form
           JSObject object = new JSObject();
           // JSONObject.NULL keeps the "user" key present; putting plain null would remove the key.
           object.put("user", user == null ? JSONObject.NULL : user);
-          pluginCall = call;
-          pluginCall.resolve(object);
+          call.resolve(object);
           break;
         default:
           result = (AuthResult) task.getResult();
-          pluginCall = call;
-          pluginCall.resolve(AuthResultMapper.buildSignInResult(result.getUser(), result.getCredential(), null, null, null, null, result.getAdditionalUserInfo()));
+          call.resolve(AuthResultMapper.buildSignInResult(result.getUser(), result.getCredential(), null, null, null, null, result.getAdditionalUserInfo()));
           break;
         }
       } else {
         Exception exception = task.getException();
-        String code;
-        pluginCall = call;
         // The error code is derived from the exception; the message and code together reject the
         // call.
-        code = com.google.android.gms.internal.ads.b_2.i(exception, "FirebaseAuthentication", exception, exception);
-        pluginCall.reject(exception.getMessage(), code);
+        String code = com.google.android.gms.internal.ads.b_2.i(exception, "FirebaseAuthentication", exception, exception);
+        call.reject(exception.getMessage(), code);
       }
       break;
     }

@@ -28,8 +28,6 @@ public final class CacheKey {
 
   @Override
   public final int hashCode() {
-    String tag = this.tag;
-    String label = this.label;
-    return hash(this.symbol, tag, label);
+    return hash(symbol, tag, label);
   }
 }

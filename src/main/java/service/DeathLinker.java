@@ -6,8 +6,6 @@ import android.os.RemoteException;
 
 import binding.ManagerConnection;
 
-import java.util.ArrayList;
-
 public final class DeathLinker extends ServiceTask {
   public final ManagerConnection holder;
   public final IBinder binder;
@@ -19,19 +17,18 @@ public final class DeathLinker extends ServiceTask {
 
   @Override
   public final void run() {
-    ServiceConnectionManager manager = (ServiceConnectionManager) holder.manager;
+    ServiceConnectionManager manager = holder.manager;
     // The converter must return an IInterface, or this cast fails.
     manager.serviceInterface = (IInterface) manager.binderConverter.asInterface(binder);
     manager.logger.info("linkToDeath");
     try {
       manager.serviceInterface.asBinder().linkToDeath(manager.deathRecipient, 0);
     } catch (RemoteException e) {
-      Object[] args = new Object[0];
-      manager.logger.error(e, "linkToDeath failed", args);
+      manager.logger.error(e, "linkToDeath failed");
     }
     manager.bindingInProgress = false;
     // Run the work queued while the service was not yet connected.
-    for (Runnable runnable : (ArrayList<Runnable>) manager.pendingTasks) {
+    for (Runnable runnable : manager.pendingTasks) {
       runnable.run();
     }
     // Cleared only after every task ran, so a task that throws leaves the list intact.

@@ -24,11 +24,9 @@ class FetchTask(
                 val length: Long = if (extra != null) {
                     downloader.writeRequestBody(head, extra, info, ProgressLambda(scope))
                 } else {
-                    val collect = CollectLambda(scope)
-                    downloader.writeFileBody(head, info, collect)
+                    downloader.writeFileBody(head, info, CollectLambda(scope))
                 }
-                val consume = ConsumeLambda(scope)
-                downloader.readResponse(head, length, consume)
+                downloader.readResponse(head, length, ConsumeLambda(scope))
             } finally {
                 // Runs even when building, writing or reading throws.
                 head.disconnect()

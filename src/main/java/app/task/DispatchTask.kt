@@ -12,7 +12,6 @@ import fonts.FontRequestLoader
 import jobs.ScheduleRunnable
 import app.upload.ComponentDelegate
 import queries.QueryParams
-import backends.TransportBackend
 import events.EventRecord
 import events.TransportEvent
 import host.ActivityHost
@@ -34,7 +33,6 @@ import android.view.View
 import android.webkit.ValueCallback
 
 import androidx.emoji2.text.k_2
-import androidx.emoji2.text.o_2
 
 import cc.fovea.PurchasePlugin
 
@@ -48,7 +46,6 @@ import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.internal.play_billing.zzbw
 
 import java.util.concurrent.ThreadPoolExecutor
-import java.util.logging.Logger
 
 /**
  * Runnable that performs one of several deferred actions, selected by [kind].
@@ -100,12 +97,10 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
                     throw IllegalArgumentException("All products should be of the same product type.")
                 }
                 params.productList = zzbw.zzj(list)
-                val productList = params.productList
-                val billingClient = plugin.b
-                if (productList == null) {
+                if (params.productList == null) {
                     throw IllegalArgumentException("Product list must be set to a non empty list.")
                 }
-                billingClient.queryProductDetailsAsync(ResultCallback(params), ResultCallback(listener, 9))
+                plugin.b.queryProductDetailsAsync(ResultCallback(params), ResultCallback(listener, 9))
                 return
             }
             1 -> {
@@ -146,12 +141,12 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
                 try {
                     val fontConfig = FontRequestLoader.createFontConfig(emojiDelegate.target as Context)
                     if (fontConfig != null) {
-                        val loader = fontConfig.b as o_2
+                        val loader = fontConfig.b
                         // The executor is assigned while holding the loader's lock.
                         synchronized(loader.d) {
                             loader.f = executor
                         }
-                        (fontConfig.b as androidx.emoji2.text.i).d(k_2(initCallback, executor))
+                        loader.d(k_2(initCallback, executor))
                         return
                     }
                     // A missing font config is thrown into the catch below, so it is reported
@@ -186,17 +181,16 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
                 val backendName = eventRecord.backendName
                 val transportEvent = extra as TransportEvent?
                 val eventScheduler = target as EventScheduler
-                val logger: Logger = EventScheduler.LOGGER
+                val logger = EventScheduler.LOGGER
                 try {
                     val backend = eventScheduler.backendRegistry.get(backendName)
                     // An unregistered backend only logs a warning, and the event is dropped.
                     if (backend == null) {
                         val message = "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
                         return
                     }
-                    val decorated = (backend as TransportBackend).decorate(transportEvent)
+                    val decorated = backend.decorate(transportEvent)
                     val executor = eventScheduler.executor
                     executor.execute(ScheduleRunnable(eventScheduler, eventRecord, decorated, 1))
                     return

@@ -209,9 +209,9 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     }
 
     override fun childStart(view: View): Int {
-        val view2 = view.layoutParams as ListLayoutParams
+        val params = view.layoutParams as ListLayoutParams
         // For example, left 100, inset 8 and margin 12 give 80.
-        return view.left - (view.layoutParams as ListLayoutParams).decorInsets.left - view2.leftMargin
+        return view.left - params.decorInsets.left - params.leftMargin
     }
 
     override fun onMenuModeChange(menu: Menu) {
@@ -265,9 +265,9 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
 
 
     override fun childEnd(view: View): Int {
-        val view2 = view.layoutParams as ListLayoutParams
+        val params = view.layoutParams as ListLayoutParams
         // For example, right 300, inset 8 and margin 12 give 320.
-        return view.right + (view.layoutParams as ListLayoutParams).decorInsets.right + view2.rightMargin
+        return view.right + params.decorInsets.right + params.rightMargin
     }
 
 
@@ -427,7 +427,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     fun getFileSize(cursor: Cursor, uri: Uri): Long {
         // A missing size column gives index -1. That case, or a non-numeric value, falls back to
         // the descriptor length, or to 0 when no descriptor is returned.
-        val nameIndex = Integer.valueOf(cursor.getColumnIndex(OpenableColumns.SIZE)).toInt()
+        val nameIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
         val size = if (nameIndex >= 0) {
             val sizeString: String? = cursor.getString(nameIndex)
             sizeString?.toLongOrNull()

@@ -276,7 +276,7 @@ object PluginHelper {
     fun interleave(str: String, str2: String): String {
         val length = str.length - str2.length
         if (length < 0 || length > 1) {
-            throw IllegalArgumentException("Invalid input received".toString())
+            throw IllegalArgumentException("Invalid input received")
         }
         val sb = StringBuilder(str.length + str2.length)
         for (index in str.indices) {
