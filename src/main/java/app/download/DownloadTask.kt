@@ -15,7 +15,7 @@ class DownloadTask(
     private val request: Request,
 ) : suspend (FlowCollector<Chunk>) -> Unit {
 
-    override suspend fun invoke(state: FlowCollector<Chunk>) {
+    override suspend fun invoke(scope: FlowCollector<Chunk>) {
         // runCatching also captures cancellation; every failure passes through wrapError before
         // getOrThrow rethrows it.
         val result = runCatching<Unit> {
@@ -27,12 +27,12 @@ class DownloadTask(
                 Streams.checkConnection(conn)
                 // contentLength is -1 when the server sends no length.
                 val length = conn.contentLength.toLong()
-                val total = downloader.saveToFile(conn, file, length, PrefetchLambda(state))
+                val total = downloader.saveToFile(conn, file, length, PrefetchLambda(scope))
                 val response = Response(
                     ResponseData(total, conn.responseCode.toString(), null, conn.headerFields)
                 )
                 // Emitted only after saveToFile has returned the total.
-                state.emit(response)
+                scope.emit(response)
             } finally {
                 // Runs on failure too, so a failed check or save still releases the connection.
                 conn.disconnect()

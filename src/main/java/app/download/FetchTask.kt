@@ -17,19 +17,19 @@ class FetchTask(
         val result = runCatching<Unit> {
             val pair = downloader.openUpload(target)
             val info: FileToUploadInfo = pair.first
-            val head: HttpURLConnection = pair.second
+            val conn: HttpURLConnection = pair.second
             try {
-                val extra = downloader.buildRequestBody(head, target, info)
+                val extra = downloader.buildRequestBody(conn, target, info)
                 // Whichever body write ran, its returned length is what readResponse receives.
                 val length: Long = if (extra != null) {
-                    downloader.writeRequestBody(head, extra, info, ProgressLambda(scope))
+                    downloader.writeRequestBody(conn, extra, info, ProgressLambda(scope))
                 } else {
-                    downloader.writeFileBody(head, info, CollectLambda(scope))
+                    downloader.writeFileBody(conn, info, CollectLambda(scope))
                 }
-                downloader.readResponse(head, length, ConsumeLambda(scope))
+                downloader.readResponse(conn, length, ConsumeLambda(scope))
             } finally {
                 // Runs even when building, writing or reading throws.
-                head.disconnect()
+                conn.disconnect()
             }
         }
         PluginHelper.wrapError(result).getOrThrow()

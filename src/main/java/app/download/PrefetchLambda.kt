@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes each chunk straight to the scope it was built with.
  */
 class PrefetchLambda(
-    private val state: FlowCollector<Chunk>,
+    private val scope: FlowCollector<Chunk>,
 ) : suspend (Chunk) -> Unit {
 
-    override suspend fun invoke(data: Chunk) {
-        state.emit(data)
+    override suspend fun invoke(chunk: Chunk) {
+        scope.emit(chunk)
     }
 }

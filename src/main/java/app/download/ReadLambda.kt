@@ -6,10 +6,10 @@ import app.model.Chunk
  * Calls the wrapped CollectLambda, so each chunk reaches that lambda's scope.
  */
 class ReadLambda(
-    private val state: CollectLambda,
+    private val collect: CollectLambda,
 ) : suspend (Chunk) -> Unit {
 
     override suspend fun invoke(chunk: Chunk) {
-        state(chunk)
+        collect(chunk)
     }
 }

@@ -126,8 +126,8 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
                     helperV2.handleSuccess(requestV2, responseV2)
                     return
                 } catch (e: AuthFailure) {
-                    val errors = e.requestError
-                    helperV2.handleError(requestV2, errors.errorType, errors.errorMessage(), errors.errorCode.toString())
+                    val requestError = e.requestError
+                    helperV2.handleError(requestV2, requestError.errorType, requestError.errorMessage(), requestError.errorCode.toString())
                     return
                 } catch (e: AuthException) {
                     helperV2.handleError(requestV2, null, e.message, null)

@@ -129,9 +129,9 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     /**
      * Type 5 uses the platform-backed content info from API 25 and the legacy one below that.
      */
-    constructor(observer: Uri, event: ClipDescription, mimeTypes: Uri) {
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) {
         this.type = 5
-        this.target = if (Build.VERSION.SDK_INT >= 25) InputContentInfo(observer, event, mimeTypes) else LegacyContentInfo(observer, event, mimeTypes, 6)
+        this.target = if (Build.VERSION.SDK_INT >= 25) InputContentInfo(contentUri, description, linkUri) else LegacyContentInfo(contentUri, description, linkUri, 6)
     }
 
     /**
@@ -150,14 +150,14 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         val swipeDismissBehavior = this.target as SwipeDismissBehavior<*>
         if (swipeDismissBehavior.v(view)) {
             // A layoutDirection of 1 is right-to-left.
-            val swipeLeft = view.layoutDirection == 1
+            val isRtl = view.layoutDirection == 1
             val swipeDirection = swipeDismissBehavior.d
             // Direction 0 in right-to-left, or 1 in left-to-right, shifts the view left by its
             // width. Every other case shifts it right.
-            val flag1 = swipeDirection == 0 && swipeLeft
-            val flag2 = swipeDirection == 1 && !swipeLeft
+            val startToEndInRtl = swipeDirection == 0 && isRtl
+            val endToStartInLtr = swipeDirection == 1 && !isRtl
             // Moves the view out by its own width in the dismiss direction
-            view.offsetLeftAndRight(if (!flag1 && !flag2) view.width else -view.width)
+            view.offsetLeftAndRight(if (!startToEndInRtl && !endToStartInLtr) view.width else -view.width)
             view.alpha = 0.0F
             return true
         }
@@ -168,27 +168,27 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         return false
     }
 
-    override fun d(result: LoadCallback) {
-        val result2 = androidx.emoji2.text.a_2("EmojiCompatInitializer")
+    override fun d(callback: LoadCallback) {
+        val threadFactory = androidx.emoji2.text.a_2("EmojiCompatInitializer")
         // The pool has at most one worker, created on demand. Because core threads may time out,
         // it stops after 15 idle seconds. Queued tasks have no bound.
-        val threadPool = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque(), result2)
+        val threadPool = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque(), threadFactory)
         threadPool.allowCoreThreadTimeOut(true)
-        threadPool.execute(DispatchTask(this, result, threadPool, 3))
+        threadPool.execute(DispatchTask(this, callback, threadPool, 3))
     }
 
     override fun parentEnd(): Int {
-        val directionResolver = this.target as ListLayoutManager
+        val layoutManager = this.target as ListLayoutManager
         // For example, width 400 and paddingRight 16 give 384.
-        return directionResolver.width - directionResolver.paddingRight()
+        return layoutManager.width - layoutManager.paddingRight()
     }
 
     override fun onResult(result: Any?) {
-        val result2 = result as ActivityOutcome
+        val outcome = result as ActivityOutcome
         val proxyBillingActivityV2 = this.target as ProxyBillingActivityV2
-        val safeIntent = result2.data
+        val safeIntent = outcome.data
         val billingBundle = zzc.zzi(safeIntent, "ProxyBillingActivityV2")
-        val resultCode = result2.resultCode
+        val resultCode = outcome.resultCode
         val billingResult = billingBundle.a
         val resultReceiver = proxyBillingActivityV2.e
         if (resultReceiver != null) {
@@ -215,12 +215,12 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     }
 
     override fun onMenuModeChange(menu: Menu) {
-        val compatDelegate = this.target as ToolbarMenuCallback
+        val toolbarCallback = this.target as ToolbarMenuCallback
         // If the overflow menu is showing, the panel is reported closed. Otherwise it opens only
         // when onPreparePanel agrees.
-        val supportActionBar = compatDelegate.decorToolbar.toolbar.isOverflowMenuShowing()
-        val window = compatDelegate.windowCallback
-        if (supportActionBar) {
+        val overflowShowing = toolbarCallback.decorToolbar.toolbar.isOverflowMenuShowing()
+        val window = toolbarCallback.windowCallback
+        if (overflowShowing) {
             window.onPanelClosed(108, menu)
         } else if (window.onPreparePanel(0, null, menu)) {
             window.onMenuOpened(108, menu)
@@ -239,15 +239,15 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         return (this.target as ListLayoutManager).childAt(index)
     }
 
-    override fun encode(string: String?, length: Int, int: EnumMap<*, *>?): BitMatrix {
+    override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitMatrix {
         // Every format other than 15 is rejected.
-        if (length != 15) {
-            throw IllegalArgumentException("Can only encode UPC-A, but got " + FormatNames.nameOf(length))
+        if (format != 15) {
+            throw IllegalArgumentException("Can only encode UPC-A, but got " + FormatNames.nameOf(format))
         }
         // A UPC-A code is an EAN-13 code with a leading 0, so "036000291452" becomes
         // "0036000291452".
-        val value = "0$string"
-        return (this.target as EanWriter).encode(value, 8, int)
+        val value = "0$contents"
+        return (this.target as EanWriter).encode(value, 8, hints)
     }
 
     override fun parentStart(): Int {
@@ -259,8 +259,8 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     }
 
     override fun onUserEarnedReward(item: RewardItem) {
-        val event = (this.target as RewardedAdCallbacks)
-        event.plugin.notifyListeners("rewardedInterstitialAdOnRewarded", (event.rewardData as JSObject))
+        val callbacks = this.target as RewardedAdCallbacks
+        callbacks.plugin.notifyListeners("rewardedInterstitialAdOnRewarded", (callbacks.rewardData as JSObject))
     }
 
 
@@ -356,15 +356,15 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         // addition. Otherwise it moves from the old position to the new one. postInfo must be
         // non-null whenever preInfo is.
         val result = if (preInfo != null) {
-            val left = preInfo.left
-            val right = postInfo!!.left
-            if (left == right && preInfo.top == postInfo.top) {
+            val fromLeft = preInfo.left
+            val toLeft = postInfo!!.left
+            if (fromLeft == toLeft && preInfo.top == postInfo.top) {
                 animator.resetAnimation(holder)
                 holder.itemView.alpha = 0.0f
                 animator.pendingAdditions.add(holder)
                 true
             } else {
-                animator.animateMove(holder, left, preInfo.top, right, postInfo.top)
+                animator.animateMove(holder, fromLeft, preInfo.top, toLeft, postInfo.top)
             }
         } else {
             animator.resetAnimation(holder)
@@ -427,9 +427,9 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     fun getFileSize(cursor: Cursor, uri: Uri): Long {
         // A missing size column gives index -1. That case, or a non-numeric value, falls back to
         // the descriptor length, or to 0 when no descriptor is returned.
-        val nameIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-        val size = if (nameIndex >= 0) {
-            val sizeString: String? = cursor.getString(nameIndex)
+        val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+        val size = if (sizeIndex >= 0) {
+            val sizeString: String? = cursor.getString(sizeIndex)
             sizeString?.toLongOrNull()
         } else null
 

@@ -95,12 +95,12 @@ object PluginHelper {
         val fromPath = call.getString("from") ?: return null
         val fromDir = call.getString("directory")
         val fromRoot = PathResolver.resolve(fromDir)
-        val distPath = call.getString("to") ?: return null
-        val dtDir = call.getString("toDirectory")
-        val toRoot = dtDir?.let { PathResolver.resolve(it) } ?: fromRoot
+        val toPath = call.getString("to") ?: return null
+        val toDir = call.getString("toDirectory")
+        val toRoot = toDir?.let { PathResolver.resolve(it) } ?: fromRoot
         return CopyArgs(
             FileLocation(fromRoot, fromPath),
-            FileLocation(toRoot, distPath)
+            FileLocation(toRoot, toPath)
         )
     }
 
@@ -274,8 +274,8 @@ object PluginHelper {
 
     // Alternates characters of both strings; the first may be at most one character longer
     fun interleave(str: String, str2: String): String {
-        val length = str.length - str2.length
-        if (length < 0 || length > 1) {
+        val lengthDifference = str.length - str2.length
+        if (lengthDifference < 0 || lengthDifference > 1) {
             throw IllegalArgumentException("Invalid input received")
         }
         val sb = StringBuilder(str.length + str2.length)
