@@ -202,7 +202,7 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
             9 -> {
                 val viewController = target as ViewController
                 val mainActivity = arg as ActivityHost
-                val preDrawHelper: PreDrawHelper = if (Build.VERSION.SDK_INT >= 31) {
+                val preDrawHelper: PreDrawHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PreDrawHelperApi31(mainActivity)
                 } else {
                     PreDrawHelper(mainActivity)

@@ -44,6 +44,7 @@ import viewcompat.ItemPosition
 import widget.WidgetCallback
 import widget.WidgetListener
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ContentResolver
@@ -60,6 +61,7 @@ import android.view.ContentInfo
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import android.view.inputmethod.InputContentInfo
 import android.widget.EditText
 
@@ -131,7 +133,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
      */
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) {
         this.type = 5
-        this.target = if (Build.VERSION.SDK_INT >= 25) InputContentInfo(contentUri, description, linkUri) else LegacyContentInfo(contentUri, description, linkUri, 6)
+        this.target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) InputContentInfo(contentUri, description, linkUri) else LegacyContentInfo(contentUri, description, linkUri, 6)
     }
 
     /**
@@ -149,8 +151,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
     override fun perform(view: View): Boolean {
         val swipeDismissBehavior = this.target as SwipeDismissBehavior<*>
         if (swipeDismissBehavior.v(view)) {
-            // A layoutDirection of 1 is right-to-left.
-            val isRtl = view.layoutDirection == 1
+            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val swipeDirection = swipeDismissBehavior.d
             // Direction 0 in right-to-left, or 1 in left-to-right, shifts the view left by its
             // width. Every other case shifts it right.
@@ -198,7 +199,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         }
         // A resultCode of -1 is the activity's OK result. Any other code, or a nonzero billing
         // code, is only logged, and the activity finishes either way.
-        if (resultCode != -1 || billingResult != 0) {
+        if (resultCode != Activity.RESULT_OK || billingResult != 0) {
             val builder = StringBuilder("Alternative billing only dialog finished with resultCode ")
             builder.append(resultCode)
             builder.append(" and billing's responseCode: ")
@@ -222,7 +223,7 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
         val window = toolbarCallback.windowCallback
         if (overflowShowing) {
             window.onPanelClosed(108, menu)
-        } else if (window.onPreparePanel(0, null, menu)) {
+        } else if (window.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             window.onMenuOpened(108, menu)
         }
     }
@@ -280,12 +281,12 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
                 return EanWriter(0)
             }
             if (type == 19) {
-                return SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+                return SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
             }
             val mainThread = Looper.getMainLooper()
             // From API 28 the factory builds the handler. Below that, the three-argument
             // constructor is called by reflection with true as the boolean.
-            return if (Build.VERSION.SDK_INT >= 28) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Handler.createAsync(mainThread)
             } else {
                 try {
