@@ -191,8 +191,7 @@ class DispatchTask(val target: Any?, val arg: Any?, val extra: Any?, val kind: I
                         return
                     }
                     val decorated = backend.decorate(transportEvent)
-                    val executor = eventScheduler.executor
-                    executor.execute(ScheduleRunnable(eventScheduler, eventRecord, decorated, 1))
+                    eventScheduler.executor.execute(ScheduleRunnable(eventScheduler, eventRecord, decorated, 1))
                     return
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)

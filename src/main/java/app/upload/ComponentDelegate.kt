@@ -434,12 +434,10 @@ class ComponentDelegate : ValueSupplier, ContentInfoWrapper, i,OnUserEarnedRewar
             sizeString?.toLongOrNull()
         } else null
 
-        val finalSize = size ?: run {
+        return size ?: run {
             (this.target as ContentResolver).openAssetFileDescriptor(uri, "r").use { fileDescriptor ->
                 fileDescriptor?.length
             } ?: 0L
         }
-
-        return finalSize
     }
 }
