@@ -7,7 +7,7 @@ public final class ServiceLogger {
     Log.i("ServiceConnection", message);
   }
 
-  public void error(Throwable t, String format, Object... args) {
-    Log.e("ServiceConnection", String.format(format, args), t);
+  public void error(Throwable t, String message) {
+    Log.e("ServiceConnection", message, t);
   }
 }
